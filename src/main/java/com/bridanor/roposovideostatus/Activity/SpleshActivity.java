@@ -57,6 +57,9 @@ public class SpleshActivity extends AppCompatActivity {
         // append a path to, so it must be assigned before HttpUrl is derived and before any
         // request goes out.
         Utility.link = "https://api.videostatus.example/app/FullScreenVideoStatus/";
+        // The system property videostatus.link, when set, replaces it (runs on this machine
+        // point it at the server stand-in).
+        Utility.link = System.getProperty("videostatus.link", Utility.link);
         HttpUrl = Utility.link + Utility.AllVideoData;
 
 

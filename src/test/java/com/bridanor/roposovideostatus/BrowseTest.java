@@ -1,0 +1,184 @@
+package com.bridanor.roposovideostatus;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridanor.roposovideostatus.Activity.CatActivity;
+import com.bridanor.roposovideostatus.Activity.CatListActivity;
+import com.bridanor.roposovideostatus.Activity.HomeActivity;
+import com.bridanor.roposovideostatus.Activity.SpleshActivity;
+import com.bridanor.roposovideostatus.Activity.VideoPlayActivity;
+import com.bridanor.roposovideostatus.Fragment.HomeFragment;
+import com.bridanor.roposovideostatus.Fragment.PopularFragment;
+import com.bridanor.roposovideostatus.Fragment.SettingFragment;
+import com.bridanor.roposovideostatus.utility.CommomPref;
+import com.bridanor.roposovideostatus.utility.VideoStatusModle;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static com.bridanor.roposovideostatus.server.StartApp.texts;
+import static com.bridanor.roposovideostatus.server.StartApp.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2 to 7 and 9: the Home screen, its tabs, the categories and the video lists. */
+public class BrowseTest extends AppTestBase {
+
+    static Fragment shown(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static List<String> ids(List<VideoStatusModle> videos) {
+        return videos.stream().map(video -> video.id).collect(Collectors.toList());
+    }
+
+    @Test
+    public void homeScreenSwitchesTabsAndAsksForStorage() {
+        HomeActivity home = startHome();
+        assertTrue(shown(home) instanceof HomeFragment);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(home).getLastRequestedPermission().requestedPermissions);
+        View bar = home.findViewById(R.id.bottom_bar);
+        assertEquals(Arrays.asList("Home", "Popular", "My"), texts(bar));
+        click(bar, "Popular");
+        assertTrue(shown(home) instanceof PopularFragment);
+        click(bar, "My");
+        assertTrue(shown(home) instanceof SettingFragment);
+        click(bar, "Home");
+        assertTrue(shown(home) instanceof HomeFragment);
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeTabShowsVideosReloadsLatestAndOpensThem() {
+        HomeActivity home = startHome();
+        RecyclerView grid = home.findViewById(R.id.recycler_view);
+        RecyclerView strip = home.findViewById(R.id.cat_recycler_view);
+        assertEquals(5, grid.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Love", "Sad", "Friendship", "Diwali"), texts(strip));
+
+        AppCompatSpinner order = home.findViewById(R.id.spinner_order_type);
+        assertEquals("Rendom Video", order.getSelectedItem());
+        order.setSelection(1);
+        // The latest list comes in ascending id and is read in reverse: newest first.
+        waitFor(() -> ids(CommomPref.getVideoArrayList(home)).equals(Arrays.asList("6", "5", "4", "2", "1")) && order.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("6", "5", "4", "2", "1"), ids(CommomPref.getVideoArrayList(home)));
+        assertEquals("Goodbye", texts(grid).get(0));
+
+        click(grid, "Goodbye");
+        Intent player = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("0", player.getStringExtra("pos"));
+        assertEquals("6", player.getStringExtra("id"));
+        click(strip, "Sad");
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals("cat", list.getStringExtra("sort"));
+        assertEquals("Sad", list.getStringExtra("cat"));
+    }
+
+    @Test
+    public void popularTabShowsThePopularIdsInOrder() {
+        HomeActivity home = startHome();
+        click(home.findViewById(R.id.bottom_bar), "Popular");
+        assertEquals(Arrays.asList("Friends", "Rain"), texts(home.findViewById(R.id.popular_recycler_view)));
+        click(home.findViewById(R.id.popular_recycler_view), "Rain");
+        assertEquals("2", shadowOf(home).getNextStartedActivity().getStringExtra("id"));
+        assertEquals(Arrays.asList("4", "2"), ids(CommomPref.getSortVideoArrayList(home)));
+    }
+
+    @Test
+    public void myTabOpensCategoriesAndEachList() {
+        HomeActivity home = startHome();
+        click(home.findViewById(R.id.bottom_bar), "My");
+        click(home.findViewById(R.id.fragment_container), "Categories");
+        assertEquals(CatActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        String[][] entries = {{"Trending", "tre"}, {"Popular", "pop"}, {"Downloads", "down"}, {"Likes", "like"}};
+        for (String[] entry : entries) {
+            click(home.findViewById(R.id.fragment_container), entry[0]);
+            Intent list = shadowOf(home).getNextStartedActivity();
+            assertEquals(CatListActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals(entry[1], list.getStringExtra("sort"));
+            assertEquals(entry[1], list.getStringExtra("cat"));
+        }
+    }
+
+    @Test
+    public void categoriesOpenTheirLanguageOrCategoryList() {
+        startHome();
+        CatActivity categories = Robolectric.buildActivity(CatActivity.class).setup().get();
+        assertEquals(Arrays.asList("Hindi", "English", "Punjabi"), texts(categories.findViewById(R.id.lang_recycler_view)));
+        assertEquals(Arrays.asList("Love", "Sad", "Friendship", "Diwali"), texts(categories.findViewById(R.id.cat_recycler_view)));
+        click(categories.findViewById(R.id.lang_recycler_view), "English");
+        CatListActivity english = open(categories, CatListActivity.class);
+        assertEquals("English Video", english.getSupportActionBar().getTitle());
+        click(categories.findViewById(R.id.cat_recycler_view), "Friendship");
+        Intent list = shadowOf(categories).getNextStartedActivity();
+        assertEquals("cat", list.getStringExtra("sort"));
+        assertEquals("Friendship", list.getStringExtra("cat"));
+    }
+
+    /** The ids that CatListActivity shows for sort and cat, in the order of the full list. */
+    static List<String> listIds(String sort, String cat) {
+        Intent intent = new Intent().putExtra("sort", sort).putExtra("cat", cat);
+        CatListActivity list = Robolectric.buildActivity(CatListActivity.class, intent).setup().get();
+        RecyclerView grid = list.findViewById(R.id.recycler_view);
+        List<String> ids = ids(CommomPref.getSortVideoArrayList(list));
+        assertEquals(ids.size(), grid.getAdapter().getItemCount());
+        assertEquals(ids.isEmpty(), list.findViewById(R.id.swipeRefreshLayout).getVisibility() == View.INVISIBLE);
+        return ids.stream().sorted().collect(Collectors.toList());
+    }
+
+    @Test
+    public void videoListsFilterBySortAndCat() throws Exception {
+        startHome();
+        assertEquals(Arrays.asList("1", "5"), listIds("cat", "Love"));
+        assertEquals(Arrays.asList("2", "4"), listIds("lang", "English"));
+        assertEquals(Arrays.asList("2", "4"), listIds("pop", "pop"));
+        assertEquals(Arrays.asList("1", "2", "3", "4", "5", "6"), listIds("tre", "tre"));
+        assertEquals(Arrays.asList(), listIds("cat", "Nothing"));
+        assertEquals(Arrays.asList(), listIds("like", "like"));
+        assertEquals(Arrays.asList(), listIds("down", "down"));
+
+        CommomPref.setLikeVideoArrayList(new ArrayList<>(Arrays.asList("5", "3")), RuntimeEnvironment.getApplication());
+        assertEquals(Arrays.asList("3", "5"), listIds("like", "like"));
+        File downloads = new File(Environment.getExternalStorageDirectory(), "Video Status");
+        downloads.mkdirs();
+        new File(downloads, "Rain-2.mp4").createNewFile();
+        new File(downloads, "other.mp4").createNewFile();
+        assertEquals(Arrays.asList("2"), listIds("down", "down"));
+    }
+
+    @Test
+    public void aListTapOpensThePlayerAndEveryFifthTapStillOpens() {
+        startHome();
+        Intent intent = new Intent().putExtra("sort", "cat").putExtra("cat", "Sad");
+        CatListActivity list = Robolectric.buildActivity(CatListActivity.class, intent).setup().get();
+        VideoStatusModle first = CommomPref.getSortVideoArrayList(list).get(0);
+        SpleshActivity.AdsCount = 4;
+        for (int tap = 0; tap < 2; tap++) {
+            click(list.findViewById(R.id.recycler_view), first.name);
+            Intent player = shadowOf(list).getNextStartedActivity();
+            assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
+            assertEquals(first.id, player.getStringExtra("id"));
+        }
+        assertEquals(6, SpleshActivity.AdsCount);
+    }
+}
