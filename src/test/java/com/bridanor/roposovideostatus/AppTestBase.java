@@ -6,10 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridanor.roposovideostatus.Activity.CatListActivity;
 import com.bridanor.roposovideostatus.Activity.HomeActivity;
 import com.bridanor.roposovideostatus.Activity.SpleshActivity;
 import com.bridanor.roposovideostatus.server.VideoServer;
 import com.google.gson.JsonElement;
+import com.bridanor.roposovideostatus.utility.CommomPref;
+import com.bridanor.roposovideostatus.utility.VideoStatusModle;
 import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
@@ -24,6 +29,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.URL;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.bridanor.roposovideostatus.server.StartApp.waitFor;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -65,6 +72,21 @@ public abstract class AppTestBase {
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static List<String> ids(List<VideoStatusModle> videos) {
+        return videos.stream().map(video -> video.id).collect(Collectors.toList());
+    }
+
+    /** The ids, sorted, of the videos that CatListActivity shows for sort and cat. */
+    static List<String> listIds(String sort, String cat) {
+        Intent intent = new Intent().putExtra("sort", sort).putExtra("cat", cat);
+        CatListActivity list = Robolectric.buildActivity(CatListActivity.class, intent).setup().get();
+        RecyclerView grid = list.findViewById(R.id.recycler_view);
+        List<String> ids = ids(CommomPref.getSortVideoArrayList(list));
+        assertEquals(ids.size(), grid.getAdapter().getItemCount());
+        assertEquals(ids.isEmpty(), list.findViewById(R.id.swipeRefreshLayout).getVisibility() == View.INVISIBLE);
+        return ids.stream().sorted().collect(Collectors.toList());
     }
 
     /** Taps the shown view that has text, through the nearest view that listens for taps. */

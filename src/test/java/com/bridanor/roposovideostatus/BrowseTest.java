@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +20,6 @@ import com.bridanor.roposovideostatus.Fragment.SettingFragment;
 import com.bridanor.roposovideostatus.utility.CommomPref;
 import com.bridanor.roposovideostatus.utility.VideoStatusModle;
 
-import androidx.appcompat.widget.AppCompatSpinner;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import static com.bridanor.roposovideostatus.server.StartApp.texts;
 import static com.bridanor.roposovideostatus.server.StartApp.waitFor;
@@ -43,10 +40,6 @@ public class BrowseTest extends AppTestBase {
 
     static Fragment shown(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    static List<String> ids(List<VideoStatusModle> videos) {
-        return videos.stream().map(video -> video.id).collect(Collectors.toList());
     }
 
     @Test
@@ -133,17 +126,6 @@ public class BrowseTest extends AppTestBase {
         Intent list = shadowOf(categories).getNextStartedActivity();
         assertEquals("cat", list.getStringExtra("sort"));
         assertEquals("Friendship", list.getStringExtra("cat"));
-    }
-
-    /** The ids that CatListActivity shows for sort and cat, in the order of the full list. */
-    static List<String> listIds(String sort, String cat) {
-        Intent intent = new Intent().putExtra("sort", sort).putExtra("cat", cat);
-        CatListActivity list = Robolectric.buildActivity(CatListActivity.class, intent).setup().get();
-        RecyclerView grid = list.findViewById(R.id.recycler_view);
-        List<String> ids = ids(CommomPref.getSortVideoArrayList(list));
-        assertEquals(ids.size(), grid.getAdapter().getItemCount());
-        assertEquals(ids.isEmpty(), list.findViewById(R.id.swipeRefreshLayout).getVisibility() == View.INVISIBLE);
-        return ids.stream().sorted().collect(Collectors.toList());
     }
 
     @Test

@@ -41,14 +41,6 @@ public class PlayerTest extends AppTestBase {
         return open(list, VideoPlayActivity.class);
     }
 
-    static List<String> shownIds(String sort) {
-        Intent intent = new Intent().putExtra("sort", sort).putExtra("cat", sort);
-        CatListActivity list = Robolectric.buildActivity(CatListActivity.class, intent).setup().get();
-        List<String> ids = new ArrayList<>();
-        CommomPref.getSortVideoArrayList(list).forEach(video -> ids.add(video.id));
-        return ids;
-    }
-
     @Test
     public void openingPlaysTheVideoAndCountsAView() throws Exception {
         int views = serverCount("4", "view");
@@ -71,7 +63,7 @@ public class PlayerTest extends AppTestBase {
         click(player.findViewById(R.id.like), "Like");
         assertEquals("Already liked", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("5"), CommomPref.getLikeVideoArrayList(player));
-        assertEquals(Arrays.asList("5"), shownIds("like"));
+        assertEquals(Arrays.asList("5"), listIds("like", "like"));
         Thread.sleep(300);
         assertEquals(likes + 1, serverCount("5", "vlike"));
     }
@@ -83,7 +75,7 @@ public class PlayerTest extends AppTestBase {
         assertNotNull(waitFor(() -> "Download complete".equals(ShadowToast.getTextOfLatestToast())));
         File saved = new File(Environment.getExternalStorageDirectory(), "Video Status/Friends-4.mp4");
         assertArrayEquals(Files.readAllBytes(new File(SAMPLE, "Friends-4.mp4").toPath()), Files.readAllBytes(saved.toPath()));
-        assertEquals(Arrays.asList("4"), shownIds("down"));
+        assertEquals(Arrays.asList("4"), listIds("down", "down"));
     }
 
     @Test
