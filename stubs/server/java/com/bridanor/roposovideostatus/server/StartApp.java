@@ -45,7 +45,7 @@ public class StartApp {
         } else {
             Class<? extends Activity> activity = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             View screen = Robolectric.buildActivity(activity, next).setup().get().getWindow().getDecorView();
-            waitFor(() -> null);
+            shadowOf(Looper.getMainLooper()).idle();
             System.out.println(next.getComponent().getShortClassName() + " shows:");
             for (String text : texts(screen)) {
                 System.out.println("  " + text);
