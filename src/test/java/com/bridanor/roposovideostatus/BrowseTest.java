@@ -2,12 +2,15 @@ package com.bridanor.roposovideostatus;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bridanor.roposovideostatus.Activity.CatActivity;
 import com.bridanor.roposovideostatus.Activity.CatListActivity;
@@ -23,15 +26,19 @@ import com.bridanor.roposovideostatus.utility.VideoStatusModle;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static com.bridanor.roposovideostatus.server.StartApp.texts;
 import static com.bridanor.roposovideostatus.server.StartApp.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +95,40 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
+    public void homeReloadEndsWhenItsCategoriesFail() {
+        HomeActivity home = startHome();
+        AppCompatSpinner order = home.findViewById(R.id.spinner_order_type);
+        SwipeRefreshLayout refresh = home.findViewById(R.id.swipeRefreshLayout);
+        // An error answer (no such file), then an answer that is no JSON object.
+        try {
+            for (String mainjson : new String[]{"missing.json", "videos.json"}) {
+                Utility.mainjson = mainjson;
+                order.setSelection(1 - order.getSelectedItemPosition());
+                waitFor(() -> !refresh.isRefreshing() && order.getVisibility() == View.VISIBLE);
+                assertFalse(refresh.isRefreshing());
+                assertEquals(View.VISIBLE, order.getVisibility());
+            }
+        } finally {
+            Utility.mainjson = "main.json";
+        }
+    }
+
+    @Test
+    public void leavingHomeWhileItReloadsKeepsTheApp() throws Exception {
+        HomeActivity home = startHome();
+        AppCompatSpinner order = home.findViewById(R.id.spinner_order_type);
+        order.getOnItemSelectedListener().onItemSelected(order, null, 1, 1);
+        home.showContent(1);
+        home.getSupportFragmentManager().executePendingTransactions();
+        // The serial executor runs this after the reload, whose result then waits on the main looper.
+        CountDownLatch reloaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(reloaded::countDown);
+        assertTrue(reloaded.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(home) instanceof PopularFragment);
+    }
+
+    @Test
     public void popularTabShowsThePopularIdsInOrder() {
         HomeActivity home = startHome();
         click(home.findViewById(R.id.bottom_bar), "Popular");
@@ -95,6 +136,12 @@ public class BrowseTest extends AppTestBase {
         click(home.findViewById(R.id.popular_recycler_view), "Rain");
         assertEquals("2", shadowOf(home).getNextStartedActivity().getStringExtra("id"));
         assertEquals(Arrays.asList("4", "2"), ids(CommomPref.getSortVideoArrayList(home)));
+        // Its view made again, as when the fragment is detached and attached, shows the same list.
+        Fragment popular = shown(home);
+        home.getSupportFragmentManager().beginTransaction().detach(popular).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(popular).commitNow();
+        waitFor(() -> true);
+        assertEquals(Arrays.asList("Friends", "Rain"), texts(home.findViewById(R.id.popular_recycler_view)));
     }
 
     @Test
@@ -152,7 +199,8 @@ public class BrowseTest extends AppTestBase {
     public void aListTapOpensThePlayerAndEveryFifthTapStillOpens() {
         startHome();
         Intent intent = new Intent().putExtra("sort", "cat").putExtra("cat", "Sad");
-        CatListActivity list = Robolectric.buildActivity(CatListActivity.class, intent).setup().get();
+        ActivityController<CatListActivity> controller = Robolectric.buildActivity(CatListActivity.class, intent).setup();
+        CatListActivity list = controller.get();
         VideoStatusModle first = CommomPref.getSortVideoArrayList(list).get(0);
         SpleshActivity.AdsCount = 4;
         for (int tap = 0; tap < 2; tap++) {
@@ -162,5 +210,8 @@ public class BrowseTest extends AppTestBase {
             assertEquals(first.id, player.getStringExtra("id"));
         }
         assertEquals(6, SpleshActivity.AdsCount);
+        // Back on the list, it is rebuilt with its one divider.
+        controller.pause().resume();
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.recycler_view)).getItemDecorationCount());
     }
 }

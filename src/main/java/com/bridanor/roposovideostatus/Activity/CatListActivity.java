@@ -112,8 +112,10 @@ public class CatListActivity extends AppCompatActivity {
         // method.
         swipeRefreshLayout.setRefreshing(true);
         ArrayList<VideoStatusModle> arrayList = CommomPref.getAllVideoArrayList(CatListActivity.this);
-        // A new list is made each time, so earlier results are never mixed in.
+        // A new list is made each time, so earlier results are never mixed in, and the layout that
+        // an earlier empty result hid is shown again.
         sortlist = new ArrayList<VideoStatusModle>();
+        swipeRefreshLayout.setVisibility(View.VISIBLE);
         // The category and language filters keep videos whose cat or lang field exactly equals the
         // cat value, in the order of the full list.
         if (sort.equals("cat")) {
@@ -240,7 +242,9 @@ public class CatListActivity extends AppCompatActivity {
         recycler_view.setLayoutManager(gridLayoutManager);
 
         recycler_view.setItemAnimator(new DefaultItemAnimator());
-        recycler_view.addItemDecoration(new DividerItemDecoration(CatListActivity.this, DividerItemDecoration.VERTICAL));
+        // The divider is added once; later resumes keep it.
+        if (recycler_view.getItemDecorationCount() == 0)
+            recycler_view.addItemDecoration(new DividerItemDecoration(CatListActivity.this, DividerItemDecoration.VERTICAL));
 
         HomeFragmentAdapter1 adapter = new HomeFragmentAdapter1(sortlist, CatListActivity.this, height, width, scaledDensity, listener1);
         // Replaces the adapter with one over the new list on every resume and refresh.

@@ -46,6 +46,8 @@ public class SpleshActivity extends AppCompatActivity {
      * on its background thread, so it must be set before the task starts.
      */
     String HttpUrl;
+    /** Made by the first cat_lang call and reused by every retry. */
+    RequestQueue requestQueue;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -330,8 +332,7 @@ public class SpleshActivity extends AppCompatActivity {
                     }
                 });
 
-        // A new queue is created on every call, including every retry.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
         stringRequest.setShouldCache(false);
         requestQueue.getCache().clear();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -76,6 +78,8 @@ public class HomeFragment extends Fragment {
      * resume rebuilds the grid from the stored list, picking up changes made elsewhere.
      */
     boolean auto_refress=false;
+    /** Made by the first cat_lang() call and reused by every later reload. */
+    RequestQueue rQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -365,7 +369,14 @@ public class HomeFragment extends Fragment {
                 }
                 else
                 {
-                    Toast.makeText(context, httpServiceObject.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    // Toasts must be shown on the UI thread
+                    final String errorMessage = httpServiceObject.getErrorMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             } catch (Exception e) {
@@ -377,9 +388,10 @@ public class HomeFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
-            // A non-empty result replaces the stored full list. An empty one reuses the previous
-            // stored list. If there is none, SpleshActivity is opened, and any exception from that
-            // is ignored.
+            // Nothing is done once the user has left the screen. A non-empty result replaces the
+            // stored full list. An empty one reuses the previous stored list. If there is none,
+            // SpleshActivity is opened, and any exception from that is ignored.
+            if (getActivity() == null) return;
             if (VideoStatusList.size()!=0) {
                 CommomPref.setAllVideoArrayList(VideoStatusList,getActivity());
                 cat_lang();
@@ -406,12 +418,14 @@ public class HomeFragment extends Fragment {
      */
     public void cat_lang() {
         try {
-            RequestQueue rQueue = Volley.newRequestQueue(getActivity());
+            if (rQueue == null) rQueue = Volley.newRequestQueue(getActivity());
 
             StringRequest poststr = new StringRequest((Utility.link+Utility.mainjson), new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
+                    // The user may have left the screen while the request ran.
+                    if (getActivity() == null) return;
 
                     try {
                         ArrayList<String> catList;
@@ -508,6 +522,8 @@ public class HomeFragment extends Fragment {
                 catch (JSONException e) {
                         e.printStackTrace();
                         Log.e("JSONException", "" +e.getMessage());
+                        swipeRefreshLayout.setRefreshing(false);
+                        spinOrderType.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -517,13 +533,15 @@ public class HomeFragment extends Fragment {
                 public void onErrorResponse(VolleyError error) {
 
                     // getActivity() may already be gone when the error arrives, so the toast is
-                    // guarded.
+                    // guarded. The loading state is cleared so the order can be changed again.
                     try {
                         Toast.makeText(getActivity(), "Some error occurred!!", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
 
                     }
                     Log.e("eee", "" + error.getMessage());
+                    swipeRefreshLayout.setRefreshing(false);
+                    spinOrderType.setVisibility(View.VISIBLE);
                 }
             });
             rQueue.add(poststr);

@@ -58,7 +58,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     ArrayList<VideoStatusModle> videolist=CommomPref.getAllVideoArrayList(getActivity());
     // The order follows the popular-id list, not the video list. For example, ids ["7", "3"] give
     // video 7, then video 3. An id with no matching video is skipped, and an id matched by two
-    // videos adds both.
+    // videos adds both. The list is emptied first, as the view may be made again.
+    popularList.clear();
     for (int i=0;i<idlist.size();i++){
         for (int j=0;j<videolist.size();j++){
             if (idlist.get(i).equals(videolist.get(j).id)){
