@@ -20,6 +20,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bridanor.roposovideostatus.R;
@@ -39,6 +40,8 @@ import java.util.Map;
 public class VideoPlayActivity extends AppCompatActivity {
     String id;
     VideoStatusModle video;
+    /** Made by the first post and reused by the later ones. */
+    RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,7 +90,8 @@ public class VideoPlayActivity extends AppCompatActivity {
             }
         };
         request.setShouldCache(false);
-        Volley.newRequestQueue(this).add(request);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
     }
 
     void download() {
