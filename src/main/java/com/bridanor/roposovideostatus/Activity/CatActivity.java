@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -51,12 +50,12 @@ public class CatActivity extends AppCompatActivity {
         setContentView(R.layout.activity_cat);
 
         // Fills the ad0 image view with the app's own banner.
-        SplashLaunchActivity.OwnBannerLoad(this, (ImageView) findViewById(R.id.ad0));
+        SplashLaunchActivity.OwnBannerLoad(this, findViewById(R.id.ad0));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        lang_recycler_view = (RecyclerView) findViewById(R.id.lang_recycler_view);
-        cat_recycler_view = (RecyclerView) findViewById(R.id.cat_recycler_view);
+        lang_recycler_view = findViewById(R.id.lang_recycler_view);
+        cat_recycler_view = findViewById(R.id.cat_recycler_view);
 
 
         DisplayMetrics metrics = new DisplayMetrics();

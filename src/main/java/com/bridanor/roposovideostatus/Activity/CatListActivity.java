@@ -15,8 +15,6 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -64,13 +62,13 @@ public class CatListActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cat_list);
-        SplashLaunchActivity.OwnBannerLoad(this, (ImageView) findViewById(R.id.ad0));
+        SplashLaunchActivity.OwnBannerLoad(this, findViewById(R.id.ad0));
         SplashLaunchActivity.FBInterstitialAdCall(this);
         SplashLaunchActivity.MixBannerAdsCall(
                 this,
-                (RelativeLayout) findViewById(R.id.btm10),
-                (RelativeLayout) findViewById(R.id.ads2),
-                (ImageView) findViewById(R.id.bannerads)
+                findViewById(R.id.btm10),
+                findViewById(R.id.ads2),
+                findViewById(R.id.bannerads)
         );
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Both extras are read without null checks, so the launching intent must carry them.
@@ -90,8 +88,8 @@ public class CatListActivity extends AppCompatActivity {
         }
 
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        recycler_view = findViewById(R.id.recycler_view);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {

@@ -20,8 +20,6 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -57,9 +55,9 @@ public class HomeActivity extends AppCompatActivity implements EasyPermissions.P
         SplashLaunchActivity.FBInterstitialAdCall(this);
         SplashLaunchActivity.MixBannerAdsCall(
                 this,
-                (RelativeLayout) findViewById(R.id.btm10),
-                (RelativeLayout) findViewById(R.id.ads2),
-                (ImageView) findViewById(R.id.bannerads)
+                findViewById(R.id.btm10),
+                findViewById(R.id.ads2),
+                findViewById(R.id.bannerads)
         );
         getSupportActionBar().hide();
 
@@ -67,7 +65,7 @@ public class HomeActivity extends AppCompatActivity implements EasyPermissions.P
         // The home fragment is shown first, before any tab is selected.
         loadFragment(new HomeFragment());
 
-        final BottomNavigationBar bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_bar);
+        final BottomNavigationBar bottomNavigationBar = findViewById(R.id.bottom_bar);
         BottomBarItem item1 = new BottomBarItem(R.drawable.myhome, R.string.home);
         BottomBarItem item2 = new BottomBarItem(R.drawable.mytre, R.string.pop);
         BottomBarItem item3 = new BottomBarItem(R.drawable.mypeople, R.string.my);

@@ -55,7 +55,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(video.name);
         ((TextView) findViewById(R.id.video_name)).setText(video.name);
 
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(Utility.link + video.videourl));
         videoView.start();

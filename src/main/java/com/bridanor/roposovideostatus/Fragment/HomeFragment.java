@@ -88,9 +88,9 @@ public class HomeFragment extends Fragment {
         ImageView ad0=view.findViewById(R.id.ad0);
         SplashLaunchActivity.OwnBannerLoad(getActivity(),ad0);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
-        catrecyclerView = (RecyclerView)view.findViewById(R.id.cat_recycler_view);
-        swipeRefreshLayout=(SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        catrecyclerView = view.findViewById(R.id.cat_recycler_view);
+        swipeRefreshLayout=view.findViewById(R.id.swipeRefreshLayout);
         // The indicator stays on while the views are wired and is cleared at the end of
         // onCreateView.
         swipeRefreshLayout.setRefreshing(true);
@@ -211,7 +211,7 @@ public class HomeFragment extends Fragment {
 
         catrecyclerView.setAdapter(catAdapter);
 
-        spinOrderType=(AppCompatSpinner)view.findViewById(R.id.spinner_order_type);
+        spinOrderType=view.findViewById(R.id.spinner_order_type);
 
         ArrayList<String> ordertype=new ArrayList<>();
         // The order matters: position 0 loads the random list and position 1 the latest list, in

@@ -43,7 +43,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     ImageView ad0=view.findViewById(R.id.ad0);
     SplashLaunchActivity.OwnBannerLoad(getActivity(),ad0);
 
-    popularrecyclerView=(RecyclerView)view.findViewById(R.id.popular_recycler_view);
+    popularrecyclerView=view.findViewById(R.id.popular_recycler_view);
     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
     mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
