@@ -165,11 +165,11 @@ public class CatListActivity extends AppCompatActivity {
                     // the loop moves on to the next file.
                     try {
                         for (int j = 0; j < arrayList1.size(); j++) {
-                            VideoStatusModle arrayList2 = arrayList1.get(j);
+                            VideoStatusModle video = arrayList1.get(j);
 
 
-                            if (arrayList2.videourl.equals(fList[i].getName())) {
-                                sortlist.add(arrayList2);
+                            if (video.videourl.equals(fList[i].getName())) {
+                                sortlist.add(video);
                             }
 
                         }

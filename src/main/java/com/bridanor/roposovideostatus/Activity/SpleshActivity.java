@@ -379,14 +379,14 @@ public class SpleshActivity extends AppCompatActivity {
                         return null;
                     } else {
                         try {
-                            JSONArray category = new JSONArray(JSonResult);
+                            JSONArray jsonArray = new JSONArray(JSonResult);
                             VideoStatusList = new ArrayList<>();
 
                             // Newest entries come last, so read the array in reverse
-                            for (int i = category.length() - 1; i >= 0; i--) {
+                            for (int i = jsonArray.length() - 1; i >= 0; i--) {
 
                                 VideoStatusModle videoStatusModle = new VideoStatusModle();
-                                JSONObject jsonObject = category.getJSONObject(i);
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 videoStatusModle.id = jsonObject.getString("id").toString();
                                 videoStatusModle.name = jsonObject.getString("name").toString();
                                 // File names are derived rather than read: a video with name Dance

@@ -219,10 +219,10 @@ public class HomeFragment extends Fragment {
         ordertype.add("Rendom Video");
         ordertype.add("Latest Video");
 
-        ArrayAdapter<String> adapterpaymentpport = new ArrayAdapter<>(getActivity(), R.layout.layout_spinner_item, ordertype);
-        adapterpaymentpport.setDropDownViewResource(R.layout.layout_spinner_item);
+        ArrayAdapter<String> orderTypeAdapter = new ArrayAdapter<>(getActivity(), R.layout.layout_spinner_item, ordertype);
+        orderTypeAdapter.setDropDownViewResource(R.layout.layout_spinner_item);
 
-        spinOrderType.setAdapter(adapterpaymentpport);
+        spinOrderType.setAdapter(orderTypeAdapter);
         spinOrderType.setSelection(0);
 
         spinOrderType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -420,7 +420,7 @@ public class HomeFragment extends Fragment {
         try {
             if (rQueue == null) rQueue = Volley.newRequestQueue(getActivity());
 
-            StringRequest poststr = new StringRequest((Utility.link+Utility.mainjson), new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest((Utility.link+Utility.mainjson), new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -544,7 +544,7 @@ public class HomeFragment extends Fragment {
                     spinOrderType.setVisibility(View.VISIBLE);
                 }
             });
-            rQueue.add(poststr);
+            rQueue.add(stringRequest);
         }
         catch (Exception ex)
         {
