@@ -33,6 +33,7 @@ import com.bridanor.roposovideostatus.utility.CommomPref;
 import com.bridanor.roposovideostatus.utility.VideoStatusModle;
 import com.kinda.alert.KAlertDialog;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -372,7 +373,7 @@ public class SpleshActivity extends AppCompatActivity {
 
                 // Only a 200 response is parsed; any other code shows the service's error message
                 // and leaves the list empty.
-                if (httpServicesObject.getResponseCode() == 200) {
+                if (httpServicesObject.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     JSonResult = httpServicesObject.getResponse();
 
                     if (JSonResult == null) {

@@ -45,6 +45,7 @@ import com.bridanor.roposovideostatus.service.HttpServicesClass;
 import com.bridanor.roposovideostatus.utility.CommomPref;
 import com.bridanor.roposovideostatus.utility.VideoStatusModle;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -330,7 +331,7 @@ public class HomeFragment extends Fragment {
 
                 // Only a 200 response is parsed. Any other code leaves VideoStatusList empty, so
                 // onPostExecute falls back to the stored list.
-                if(httpServiceObject.getResponseCode() == 200)
+                if(httpServiceObject.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
                     JSonResult = httpServiceObject.getResponse();
                     // A null body also leaves the list empty.
