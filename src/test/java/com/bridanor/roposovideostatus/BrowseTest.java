@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 7 and 9: the Home screen, its tabs, the categories and the video lists. */
+/** The Home screen, its tabs, the categories and the video lists. */
 public class BrowseTest extends AppTestBase {
 
     static Fragment shown(HomeActivity home) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the player opened from a list, its view count, Like and Download. */
+/** The player opened from a list, its view count, Like and Download. */
 public class PlayerTest extends AppTestBase {
 
     /** Opens the player on the only video of the list that sort and cat select, as a tap does. */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start, from the launcher activity to the Home screen or a dialog. */
+/** The start, from the launcher activity to the Home screen or a dialog. */
 public class StartTest extends AppTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
